@@ -1,0 +1,51 @@
+package com.obreren.external.voucher.transfer;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+public class DBConnect {
+
+	/**
+	 * One connection is shared by every caller of the class, so closing it from one caller closes
+	 * it for all.
+	 */
+	private static Connection connectionThread = null;
+
+	static {
+		/**
+		 * Loading drivers
+		 */
+		try {
+			Class.forName("com.mysql.jdbc.Driver");
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns the shared connection, opening a new one when none is open.
+	 */
+	public static Connection getConnectionTherad(String databaseIp, String databaseUserName, String databasePassword, String dbName)
+			throws Exception {
+		if (connectionThread != null && !connectionThread.isClosed()) {
+			return connectionThread;
+		}
+
+		String URL = databaseIp;
+		String User = databaseUserName;
+		String Password = databasePassword;
+		// If any of the address, user or password is non-null, the first argument is treated as a
+		// host and a MySQL URL is built; only when all three are null is it used as a full JDBC
+		// URL.
+		if (null != databaseIp || null != databaseUserName || null != databasePassword) {
+			URL = "jdbc:mysql://" + databaseIp + "/" + dbName + "?zeroDateTimeBehavior=convertToNull&autoReconnect=true";
+		}
+		if (connectionThread == null || connectionThread.isClosed()) {
+			connectionThread = DriverManager.getConnection(URL, User, Password);
+		}
+
+		return connectionThread;
+
+	}
+
+}
