@@ -53,8 +53,11 @@ public class InventoryVoucherTransfer {
 		InventoryVoucherTransfer voucher = new InventoryVoucherTransfer();
 		List<String[]> listOfParams = new ArrayList<String[]>();
 		// A sample entry in the five-element form that getVouchers expects, with the issuing unit
-		// id as the fifth element.
+		// id as the fifth element; five command-line arguments in that order take its place.
 		String[] params = {"203.0.113.10","DB_USER","DB_PASSWORD","inventory_db","42"};
+		if (args.length == 5) {
+			params = args;
+		}
 		listOfParams.add(params);
 		System.out.println("error\t"+voucher.getVouchers(listOfParams)+"\t");
 		
