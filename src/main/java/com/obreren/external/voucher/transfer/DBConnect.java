@@ -7,9 +7,10 @@ public class DBConnect {
 
 	/**
 	 * One connection is shared by every caller of the class, so closing it from one caller closes
-	 * it for all.
+	 * it for all; a call for another host or database opens a new one in its place.
 	 */
 	private static Connection connectionThread = null;
+	private static String connectionTarget = null;
 
 	static {
 		/**
@@ -23,11 +24,13 @@ public class DBConnect {
 	}
 
 	/**
-	 * Returns the shared connection, opening a new one when none is open.
+	 * Returns the shared connection, opening a new one when none is open or the open one is for
+	 * another host or database.
 	 */
 	public static Connection getConnectionTherad(String databaseIp, String databaseUserName, String databasePassword, String dbName)
 			throws Exception {
-		if (connectionThread != null && !connectionThread.isClosed()) {
+		String target = databaseIp + "/" + dbName;
+		if (connectionThread != null && !connectionThread.isClosed() && target.equals(connectionTarget)) {
 			return connectionThread;
 		}
 
@@ -40,8 +43,9 @@ public class DBConnect {
 		if (null != databaseIp || null != databaseUserName || null != databasePassword) {
 			URL = "jdbc:mysql://" + databaseIp + "/" + dbName + "?zeroDateTimeBehavior=convertToNull&autoReconnect=true";
 		}
-		if (connectionThread == null || connectionThread.isClosed()) {
+		if (connectionThread == null || connectionThread.isClosed() || !target.equals(connectionTarget)) {
 			connectionThread = DriverManager.getConnection(URL, User, Password);
+			connectionTarget = target;
 		}
 
 		return connectionThread;

@@ -1,5 +1,6 @@
 package com.obreren.external.voucher.transfer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -23,5 +24,15 @@ public class DBConnectTest {
 		assertNotSame(first, second);
 		assertFalse(second.isClosed());
 		second.close();
+	}
+
+	@Test
+	public void opensAnotherConnectionForAnotherDatabase() throws Exception {
+		Connection first = DBConnect.getConnectionTherad("127.0.0.1", "voucher", "voucher", "inventory_db");
+		Connection other = DBConnect.getConnectionTherad("127.0.0.1", "voucher", "voucher", "information_schema");
+		assertEquals("information_schema", other.getCatalog());
+		assertEquals("inventory_db", first.getCatalog());
+		first.close();
+		other.close();
 	}
 }
