@@ -35,8 +35,6 @@ public class DBConnect {
 		}
 
 		String URL = databaseIp;
-		String User = databaseUserName;
-		String Password = databasePassword;
 		// If any of the address, user or password is non-null, the first argument is treated as a
 		// host and a MySQL URL is built; only when all three are null is it used as a full JDBC
 		// URL.
@@ -44,7 +42,7 @@ public class DBConnect {
 			URL = "jdbc:mysql://" + databaseIp + "/" + dbName + "?zeroDateTimeBehavior=convertToNull&autoReconnect=true";
 		}
 		if (connectionThread == null || connectionThread.isClosed() || !target.equals(connectionTarget)) {
-			connectionThread = DriverManager.getConnection(URL, User, Password);
+			connectionThread = DriverManager.getConnection(URL, databaseUserName, databasePassword);
 			connectionTarget = target;
 		}
 
