@@ -297,7 +297,6 @@ public class VoucherDAO {
 		Connection connection = null;
 		PreparedStatement stmt = null;
 		PreparedStatement stmt1 = null;
-		ResultSet rs4 = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
 			connection = DriverManager.getConnection("jdbc:mysql://" + params[0] + "/" + params[3] + "?zeroDateTimeBehavior=convertToNull&autoReconnect=true", params[1],
